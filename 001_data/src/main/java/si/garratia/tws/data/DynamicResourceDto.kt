@@ -10,7 +10,7 @@ import si.garratia.tws.data.ModifierInjectionType.Companion.fromContentType
 @Keep
 @JsonClass(generateAdapter = true)
 @Parcelize
-internal data class DynamicResourceDto(
+data class DynamicResourceDto(
     val url: String,
     val contentType: String
 ) : Parcelable {

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = false)
-internal enum class EngineType {
+enum class EngineType {
     /**
      * Read and written as "mustache", the only value this enum accepts.
      */

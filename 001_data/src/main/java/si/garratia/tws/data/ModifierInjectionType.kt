@@ -3,7 +3,7 @@ package si.garratia.tws.data
 import com.squareup.moshi.Json
 import java.util.Locale
 
-internal enum class ModifierInjectionType {
+enum class ModifierInjectionType {
     @Json(name = "text/css")
     CSS,
 
